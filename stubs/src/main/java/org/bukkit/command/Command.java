@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API: a command that a plug-in's plugin.yml declares.
+package org.bukkit.command;
+
+public class Command {
+}
