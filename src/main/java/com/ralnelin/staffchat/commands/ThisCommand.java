@@ -12,7 +12,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 /**
- * Handles /sc. When usescmessage is "true" it broadcasts the arguments. When it is "false" it
+ * Handles /sc. When usescmessage is "true" it sends the arguments to staff. When it is "false" it
  * toggles the sender's staff chat flag.
  */
 public class ThisCommand implements CommandExecutor {
@@ -56,14 +56,16 @@ public class ThisCommand implements CommandExecutor {
 				sender.sendMessage(prefix + ChatColor.RED + "You are not a player!");
 				return false;
 			}	
-			// Every online player receives the line, not only those with sc.staffchat. For
+			// Only online players with sc.staffchat receive the line. For
 			// example, "/sc hi" from Steve with the default format gives "§a[SC] §cSteve: §ahi".
 			if (plugin.getConfig().getString("usescmessage").equals("true")) {
 				if (player.hasPermission("sc.staffchat")) {
 					for (Player p:Bukkit.getOnlinePlayers()) {
 			    		String message = String.join(" ", args).replace('&', (char) 167);
 			    		String format = plugin.getConfig().getString("format").replace('&', (char) 167).replace("%player%", player.getName()).replace("%message%", message).replace("%prefix%", prefix);
-			    		p.sendMessage(format);
+			    		if (p.hasPermission("sc.staffchat")) {
+			    			p.sendMessage(format);
+			    		}
 			    	}
 					return false;
 				} else {
