@@ -108,12 +108,14 @@ class StaffChatTest {
 	}
 
 	@Test
-	void flagIsSeededOnLoginAndChat() throws Exception {
+	void flagIsSeededOnLoginAndChatAndDroppedOnQuit() throws Exception {
 		Player bob = server.player("Bob");
 		assertEquals(false, ThisCommand.sc.get(bob));
 		ThisCommand.sc.remove(bob);
 		run("Bob: hi");
 		assertEquals(false, ThisCommand.sc.get(bob));
+		run("quit Bob");
+		assertEquals(null, ThisCommand.sc.get(bob));
 	}
 
 	@Test

@@ -18,6 +18,7 @@ import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerLoginEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
@@ -72,13 +73,15 @@ public class Server {
 		plugin.onEnable();
 	}
 
-	/** Acts on one line: "join NAME [PERMISSION...]", "NAME: TEXT" or "/COMMAND ARGS..." from the console. */
+	/** Acts on one line: "join NAME [PERMISSION...]", "quit NAME", "NAME: TEXT" or "/COMMAND ARGS..." from the console. */
 	public void handle(String line) throws Exception {
 		if (line.startsWith("join ")) {
 			List<String> words = Arrays.asList(line.substring(5).split(" "));
 			Player player = new Player(words.get(0), words.subList(1, words.size()));
 			pluginManager.callEvent(new PlayerLoginEvent(player));
 			players.put(player.getName(), player);
+		} else if (line.startsWith("quit ")) {
+			pluginManager.callEvent(new PlayerQuitEvent(players.remove(line.substring(5))));
 		} else if (line.startsWith("/")) {
 			run(console, line.substring(1));
 		} else {

@@ -7,9 +7,10 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerLoginEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 
 /**
- * Seeds a false flag in ThisCommand.sc when a player logs in and again when they chat.
+ * Seeds a false flag in ThisCommand.sc when a player logs in and again when they chat, and drops it when they quit.
  */
 public class NullFix implements Listener {
 
@@ -29,5 +30,10 @@ public class NullFix implements Listener {
 		if (ThisCommand.sc.get(player) == null) {
 			ThisCommand.sc.put(player, false);
 		}
+	}
+	
+	@EventHandler
+	public void Quit(PlayerQuitEvent event) {
+		ThisCommand.sc.remove(event.getPlayer());
 	}
 }
