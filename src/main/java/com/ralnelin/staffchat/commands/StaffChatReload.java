@@ -35,7 +35,7 @@ public class StaffChatReload implements CommandExecutor {
 			// the old values.
 			plugin.reloadConfig();
 			sender.sendMessage(prefix + " " + reloadmessage);
-			return false;
+			return true;
 	}
 		return false;
 	}

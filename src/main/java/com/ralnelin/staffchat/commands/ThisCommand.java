@@ -2,7 +2,7 @@ package com.ralnelin.staffchat.commands;
 
 import com.ralnelin.staffchat.StaffChat;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -24,7 +24,7 @@ public class ThisCommand implements CommandExecutor {
 	}
 	
 	//Assigning a hashmap for later use.
-	public static HashMap<Player, Boolean> sc = new HashMap<Player, Boolean>();
+	public static ConcurrentHashMap<Player, Boolean> sc = new ConcurrentHashMap<Player, Boolean>();
 	
 	/**
 	 * A missing entry counts as false, so the first call sets the flag to true.
@@ -67,7 +67,7 @@ public class ThisCommand implements CommandExecutor {
 			    			p.sendMessage(format);
 			    		}
 			    	}
-					return false;
+					return true;
 				} else {
 					return false;
 				}
@@ -95,13 +95,13 @@ public class ThisCommand implements CommandExecutor {
 		    // In toggle mode this is reached only when the flag is already true, so it switches
 		    // the flag off. The else branch runs only when usescmessage is neither "true" nor
 		    // "false".
-		    if (sc.get(player).booleanValue()) {
+		    if (sc.getOrDefault(player, false).booleanValue()) {
 		    	Player p = (Player) sender;
 		    	if (p.hasPermission("sc.staffchat")) {
 		    		p.sendMessage(prefix + " " + nolongerspeaking);
 		    	}
 		    	sc.put(player,false);
-		    	return false;
+		    	return true;
 		    } else {
 		    	player.sendMessage(prefix + ChatColor.RED + " Staff chat seems to be configured incorrectly...");
 		    	return false;

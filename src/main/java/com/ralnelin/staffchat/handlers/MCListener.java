@@ -37,7 +37,7 @@ public class MCListener implements Listener {
 			//Looping through every player whether in staff chat or not
 			for (Player p:Bukkit.getOnlinePlayers()) {
 				//If the sender is in staff chat, the message goes to everyone with the staff chat permission
-				if (player.hasPermission("sc.staffchat") && p.hasPermission("sc.staffchat") && ThisCommand.sc.get(player)) {
+				if (player.hasPermission("sc.staffchat") && p.hasPermission("sc.staffchat") && ThisCommand.sc.getOrDefault(player, false)) {
 					//Cancelling the message so it isn't visible to the original sender or people not in staff chat
 					event.setCancelled(true);
 					//Join the message
