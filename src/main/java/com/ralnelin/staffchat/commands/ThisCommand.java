@@ -74,17 +74,15 @@ public class ThisCommand implements CommandExecutor {
 			} else if (plugin.getConfig().getString("usescmessage").equals("false")) {
 				//Check for if there are no previous logs of a value.
 				if (sc.get(player) == null) {
-					Player p = (Player) sender;
-					if (p.hasPermission("sc.staffchat")) {
-						p.sendMessage(prefix + " " + nowspeaking);
+					if (player.hasPermission("sc.staffchat")) {
+						player.sendMessage(prefix + " " + nowspeaking);
 					}
 					sc.put(player, true);
 					return true;
 			    } else {
 			    	if (!(sc.get(player).booleanValue())) {
-						Player p = (Player) sender;
-						if (p.hasPermission("sc.staffchat")) {
-							p.sendMessage(prefix + " " + nowspeaking);
+						if (player.hasPermission("sc.staffchat")) {
+							player.sendMessage(prefix + " " + nowspeaking);
 						}
 				    	sc.put(player, true);
 				    	return true;
@@ -96,9 +94,8 @@ public class ThisCommand implements CommandExecutor {
 		    // the flag off. The else branch runs only when usescmessage is neither "true" nor
 		    // "false".
 		    if (sc.getOrDefault(player, false).booleanValue()) {
-		    	Player p = (Player) sender;
-		    	if (p.hasPermission("sc.staffchat")) {
-		    		p.sendMessage(prefix + " " + nolongerspeaking);
+		    	if (player.hasPermission("sc.staffchat")) {
+		    		player.sendMessage(prefix + " " + nolongerspeaking);
 		    	}
 		    	sc.put(player,false);
 		    	return true;
