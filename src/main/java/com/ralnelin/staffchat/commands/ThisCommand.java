@@ -31,7 +31,7 @@ public class ThisCommand implements CommandExecutor {
 	 */
 	public void togglePluginState(Player player) {
 	    if(sc.containsKey(player)) {
-	    	if (sc.get(player).booleanValue()) {
+	    	if (sc.get(player)) {
 	    		sc.put(player, false);
 	    	} else {
 	    		sc.put(player, true);
@@ -80,7 +80,7 @@ public class ThisCommand implements CommandExecutor {
 					sc.put(player, true);
 					return true;
 			    } else {
-			    	if (!(sc.get(player).booleanValue())) {
+			    	if (!sc.get(player)) {
 						if (player.hasPermission("sc.staffchat")) {
 							player.sendMessage(prefix + " " + nowspeaking);
 						}
@@ -93,7 +93,7 @@ public class ThisCommand implements CommandExecutor {
 		    // In toggle mode this is reached only when the flag is already true, so it switches
 		    // the flag off. The else branch runs only when usescmessage is neither "true" nor
 		    // "false".
-		    if (sc.getOrDefault(player, false).booleanValue()) {
+		    if (sc.getOrDefault(player, false)) {
 		    	if (player.hasPermission("sc.staffchat")) {
 		    		player.sendMessage(prefix + " " + nolongerspeaking);
 		    	}
