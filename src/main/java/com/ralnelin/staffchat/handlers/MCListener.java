@@ -30,8 +30,6 @@ public class MCListener implements Listener {
 		if (plugin.getConfig().getString("usescmessage").equals("false")) {
 			//Grabbing a player object
 			Player player = event.getPlayer();
-			//Grabbing the players message
-			String args = event.getMessage();
 			//Grabbing the players username
 			String sender = event.getPlayer().getName();
 			//Looping through every player whether in staff chat or not
@@ -40,12 +38,11 @@ public class MCListener implements Listener {
 				if (player.hasPermission("sc.staffchat") && p.hasPermission("sc.staffchat") && ThisCommand.sc.getOrDefault(player, false)) {
 					//Cancelling the message so it isn't visible to the original sender or people not in staff chat
 					event.setCancelled(true);
-					//Join the message
-		    		String message = String.join(" ", args).replace('&', (char) 167);
+					//Grabbing the players message
+		    		String message = event.getMessage().replace('&', (char) 167);
 		    		//Grabbing strings from config
 		    		String prefix = plugin.getConfig().getString("Staffchat.prefix").replace('&', (char) 167);
-		    		// The message is a single string, so String.join returns it unchanged. The &
-		    		// codes are converted before the placeholders are filled in.
+		    		// The & codes are converted before the placeholders are filled in.
 		    		String format = plugin.getConfig().getString("format").replace('&', (char) 167).replace("%player%", sender).replace("%message%", message).replace("%prefix%", prefix);
 		    		//Broadcasting stuff
 		    		p.sendMessage(format);
